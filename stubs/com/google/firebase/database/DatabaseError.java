@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Firebase Realtime Database (see FirebaseDatabase): the in-memory tree never fails,
+ * so no error is ever made.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private DatabaseError() {
+    }
+}
