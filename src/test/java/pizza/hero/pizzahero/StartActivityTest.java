@@ -1,37 +1,32 @@
 package pizza.hero.pizzahero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
-
-    @Before
-    public void registerSong() {
-        // The host's part: ShadowMediaPlayer reads no sound file, so it is told the song's length.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://pizza.hero.pizzahero/" + R.raw.pizzamusic),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
+public class StartActivityTest extends AppTest {
 
     @Test
     public void startScreenOpensWithSongAndKeepsItsId() {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity activity = startApp();
         for (int id : new int[]{R.id.startButton, R.id.highScoresButton, R.id.selectButton, R.id.howToPlayButton}) {
             assertTrue(activity.findViewById(id) instanceof Button);
         }
@@ -41,8 +36,55 @@ public class StartActivityTest {
         int id = scoring.getInt("id", 0);
         assertTrue(id >= 1 && id <= 2000000000);
 
-        Robolectric.buildActivity(StartActivity.class).setup();
+        startApp();
         assertEquals(id, scoring.getInt("id", 0));
         assertEquals(id, StartActivity.id);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartAsksOnceForInitials() {
+        startApp();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        EditText input = findEditText(dialog.getWindow().getDecorView());
+        input.setText("abcd");
+        assertEquals("ABC", input.getText().toString());
+        input.setText("ab");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("AB ", StartActivity.sharedPref.getString("Initials", null));
+        assertEquals("AB ", stored("Initials"));
+        assertEquals(0L, stored("HighScore"));
+
+        startApp();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void menuOpensEachScreen() {
+        StartActivity start = startApp();
+        click(start, R.id.highScoresButton, HighScores.class);
+        click(start, R.id.howToPlayButton, HowToPlay.class);
+        assertFalse(StartActivity.song.isPlaying());
+        click(start, R.id.selectButton, PizzaSelect.class);
+        assertTrue(StartActivity.song.isPlaying());
+        StartActivity.song.pause();
+        click(start, R.id.startButton, MainActivity.class);
+        assertTrue(StartActivity.song.isPlaying());
     }
 }
