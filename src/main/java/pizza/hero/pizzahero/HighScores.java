@@ -93,8 +93,10 @@ public class HighScores extends AppCompatActivity {
                                 sortedSnapshots[k] = temp;
                             }
                         }catch (NullPointerException e){
-                            myRef.child("scores").child(sortedSnapshots[j].getKey()).child("HighScore").setValue(0);
-                            myRef.child("scores").child(sortedSnapshots[j].getKey()).child("Initials").setValue("   ");
+                            // Resets whichever of the two has no HighScore.
+                            int reset = sortedSnapshots[j].child("HighScore").getValue() == null ? j : k;
+                            myRef.child("scores").child(sortedSnapshots[reset].getKey()).child("HighScore").setValue(0);
+                            myRef.child("scores").child(sortedSnapshots[reset].getKey()).child("Initials").setValue("   ");
                         }
                     }
                 }
