@@ -73,7 +73,7 @@ public class FailState extends AppCompatActivity{
     public void share(View view){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        String message = "I scored " + Integer.toString((int) (MainActivity.newScore * 100)) + "and saved " + MainActivity.score + " pizzas in Pizza Hero! \nDownload it here: https://play.google.com/store/apps/details?id=pizza.hero.pizza.hero.pizzahero";
+        String message = "I scored " + Integer.toString((int) (MainActivity.newScore * 100)) + " and saved " + MainActivity.score + " pizzas in Pizza Hero! \nDownload it here: https://play.google.com/store/apps/details?id=pizza.hero.pizza.hero.pizzahero";
         String subject = "Check out my score!";
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         sendIntent.putExtra(Intent.EXTRA_TEXT, message);
