@@ -35,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
      * Game state is static so FailState and PizzaSelect can reset it before relaunching this
      * activity.
      */
-    static double timerPos=5;
-    static double timerMax;
+    static volatile double timerPos=5;
+    static volatile double timerMax;
     static int score,tickLength;
     static int highScore;
     public static int newHighScore;
@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity {
     private ViewGroup mainLayout;
     private ImageView pizzaImage;
     private Timer timer1 = new Timer();
-    boolean buttonPause,paused;
-    static boolean scored;
+    volatile boolean buttonPause,paused;
+    static volatile boolean scored;
 
     int screenMaxX, screenMaxY;
     Random rand;
@@ -55,6 +55,7 @@ public class MainActivity extends AppCompatActivity {
     RelativeLayout.LayoutParams layoutParams1,layoutParams2;
     static double newScore;
     static String id;
+    private CountDownTimer textTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,8 +107,8 @@ public class MainActivity extends AppCompatActivity {
 
         setImages(); // sets image views in place
         setTextColor(); // sets text color in place
-        //keeps timer and score text up to date
-        new CountDownTimer(25, 25) {
+        //keeps timer and score text up to date while the game is in view (started in onResume)
+        textTimer = new CountDownTimer(25, 25) {
 
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
             public void onFinish() {
                 start();
             }
-        }.start();
+        };
 
 
     }
@@ -178,7 +179,8 @@ public class MainActivity extends AppCompatActivity {
             else if(paused == false && buttonPause == false){
                 timerPos -= tickLength/1000.0;
             }
-            // At zero without a hit, the task cancels itself so FailState is opened only once.
+            // At zero without a hit, the task cancels itself and ends the timer's thread, so
+            // FailState is opened only once.
             if (timerPos <= 0){
                 if(scored){
                     if(timerMax==.75){
@@ -191,6 +193,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }else {
                     cancel();
+                    timer1.cancel();
                     failState();
                 }
                 }
@@ -252,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                             Log.d("X & Y pizza ", pizzaXY[0] + " " + pizzaXY[1]);
                             //checks slice position relative to pizza position
                             if(tableXY[0]>=(pizzaXY[0]-(screenMaxX/28)) && (tableXY[0]-pizzaXY[0]) <= (screenMaxX/3)
-                                    && (tableXY[1]-pizzaXY[1]) <= screenMaxX/3
+                                    && (tableXY[1]-pizzaXY[1]) <= screenMaxY/3
                                     && tableXY[1] >= pizzaXY[1]){
                                 //scores if within bounds
                                 checkLocation();
@@ -326,8 +329,8 @@ public class MainActivity extends AppCompatActivity {
 
         //if position is too close to table position, recursively calls to adjust
         if(tableXY[0]>=newX && (tableXY[0]-newX) <= (screenMaxX/3)
-                && (tableXY[1]-newY) <=screenMaxX/3
-               ){
+                && (tableXY[1]-newY) <=screenMaxY/3
+                && tableXY[1] >= newY){
             checkLocation();
         }else{
             layoutParams1.leftMargin= newX;
@@ -365,6 +368,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         StartActivity.song.pause();
+        textTimer.cancel();
         // The timer thread reads paused, so the countdown stops while the app is in the
         // background.
         paused =true;
@@ -374,6 +378,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         StartActivity.song.start();
+        textTimer.start();
         paused =false;
 
     }

@@ -44,7 +44,7 @@ public abstract class AppTest {
 
     @After
     public void endGames() throws InterruptedException {
-        // Each game's timer thread outlives its test; at zero it cancels itself.
+        // Each game's timer thread outlives its test; at zero it ends.
         MainActivity.scored = false;
         MainActivity.timerPos = 0;
         Thread.sleep(3 * MainActivity.tickLength);

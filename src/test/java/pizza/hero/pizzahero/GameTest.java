@@ -50,6 +50,10 @@ public class GameTest extends AppTest {
         assertEquals(0, MainActivity.score);
         assertEquals(0, MainActivity.newScore, 0);
 
+        // The pizza is a third of the screen's height tall; its lower part is on it too.
+        drag(game, pizza.leftMargin - slice.leftMargin + 2, pizza.topMargin + pizza.height - 2 - slice.topMargin);
+        assertEquals(1, MainActivity.score);
+
         // The 10th save recolours both texts.
         TextView scoreText = game.findViewById(R.id.newScore);
         int colour = saved.getCurrentTextColor(), scoreColour = scoreText.getCurrentTextColor();
@@ -134,7 +138,14 @@ public class GameTest extends AppTest {
         assertTrue(StartActivity.song.isPlaying());
         game.pause();
         assertFalse(StartActivity.song.isPlaying());
+        // Nor does the game write its texts while it is away.
+        TextView scoreText = game.get().findViewById(R.id.newScore);
+        MainActivity.newScore = 1;
+        tick();
+        assertNotEquals("Score: 100", scoreText.getText().toString());
         game.resume();
         assertTrue(StartActivity.song.isPlaying());
+        tick();
+        assertEquals("Score: 100", scoreText.getText().toString());
     }
 }
