@@ -47,7 +47,9 @@ public class StartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_screen);
 
-        // Looping track, played only when start or select is tapped.
+        // Looping track, played only when start or select is tapped. A new start screen lets the
+        // previous screen's player go before it takes its place.
+        if (song != null) song.release();
         song = MediaPlayer.create(this, R.raw.pizzamusic);
         song.setLooping(true);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class StartActivityTest extends AppTest {
 
@@ -35,7 +37,10 @@ public class StartActivityTest extends AppTest {
         int id = scoring.getInt("id", 0);
         assertTrue(id >= 1 && id <= 2000000000);
 
+        // A second start screen's song takes the place of the first, which is let go.
+        MediaPlayer first = StartActivity.song;
         startApp();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(id, scoring.getInt("id", 0));
         assertEquals(id, StartActivity.id);
     }
