@@ -42,6 +42,10 @@ public class Query {
         return listener;
     }
 
+    /** Nothing to do here: addChildEventListener keeps no listener after it has handed on. */
+    public void removeEventListener(ChildEventListener listener) {
+    }
+
     // By value: null, then false and true, then numbers, then strings, then nodes; ties by key.
     private static int rank(DataSnapshot snapshot) {
         Object value = snapshot.getValue();

@@ -10,6 +10,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,6 +28,8 @@ public class HighScores extends AppCompatActivity {
 
     TextView[] scoreText;
     static LeaderboardScore[] leaderboardScore = new LeaderboardScore[5];
+    private Query scoresQuery;
+    private ChildEventListener scoresListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +67,8 @@ public class HighScores extends AppCompatActivity {
         ///////////////////////////////////////////////////////////
 
 
-        myRef.orderByValue().addChildEventListener(new ChildEventListener() {
+        scoresQuery = myRef.orderByValue();
+        scoresListener = scoresQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Iterator i = dataSnapshot.getChildren().iterator();
@@ -134,5 +138,12 @@ public class HighScores extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The listener holds this screen; it is removed with it.
+        scoresQuery.removeEventListener(scoresListener);
     }
 }
