@@ -22,15 +22,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The game. The player drags the slice (table) onto the pizza before the timer runs out. Every hit
+ * The game. The player drags the slice onto the pizza before the timer runs out. Every hit
  * moves the pizza and shortens the next countdown.
  */
 public class MainActivity extends AppCompatActivity {
     private int xDelta;
     private int yDelta;
 
-    private ImageView table;
-    public TextView txt, timer, newScoreText;
+    private ImageView slice;
+    public TextView pizzasSavedText, timerText, newScoreText;
     /**
      * Game state is static so FailState and PizzaSelect can reset it before relaunching this
      * activity.
@@ -43,16 +43,16 @@ public class MainActivity extends AppCompatActivity {
     public ImageButton pauseButton;
     private ViewGroup mainLayout;
     private ImageView pizzaImage;
-    private Timer timer1 = new Timer();
+    private Timer tickTimer = new Timer();
     volatile boolean buttonPause,paused;
     static volatile boolean scored;
 
     int screenMaxX, screenMaxY;
     Random rand;
     int newX, newY;
-    int[] tableXY;
+    int[] sliceXY;
     int[]pizzaXY;
-    RelativeLayout.LayoutParams layoutParams1,layoutParams2;
+    RelativeLayout.LayoutParams pizzaParams,sliceParams;
     static double newScore;
     static String id;
     private CountDownTimer textTimer;
@@ -71,14 +71,14 @@ public class MainActivity extends AppCompatActivity {
         highScore = StartActivity.sharedPref.getInt("highScore",0);
         //assigns layout
         mainLayout = findViewById(R.id.main);
-        table = findViewById(R.id.image);
-        txt =  findViewById(R.id.txt);
+        slice = findViewById(R.id.image);
+        pizzasSavedText =  findViewById(R.id.txt);
         pizzaImage = findViewById(R.id.pizza);
-        timer= findViewById(R.id.timer);
+        timerText= findViewById(R.id.timer);
         pauseButton = findViewById(R.id.pause);
         UniversalValues.pizzaSelected = StartActivity.sharedPref.getInt("pizzaSelected",0); // loads the saved pizza choice
         setPizza();
-        table.setImageDrawable(getResources().getDrawable(R.drawable.icon));
+        slice.setImageDrawable(getResources().getDrawable(R.drawable.icon));
         //gets current screen size
         Display display = getWindowManager().getDefaultDisplay();
         Point screenPoint = new Point();
@@ -98,22 +98,22 @@ public class MainActivity extends AppCompatActivity {
         // The tick runs on the java.util.Timer background thread, not the UI thread.
         scheduleNextTimer();
         //gets new margins/coordinates for new pizza
-        layoutParams1 = new RelativeLayout.LayoutParams(screenMaxX/3, screenMaxY/3);
-        layoutParams1.leftMargin= rand.nextInt(screenMaxX-screenMaxX/3); // keeps pizza on screen
-        layoutParams1.topMargin = rand.nextInt(screenMaxY-screenMaxY/3);
-        layoutParams2 = new RelativeLayout.LayoutParams(screenMaxX/7, screenMaxY/7);
-        layoutParams2.leftMargin= rand.nextInt(screenMaxX-screenMaxX/7); // keeps slice on screen
-        layoutParams2.topMargin = rand.nextInt(screenMaxY-screenMaxY/7);
+        pizzaParams = new RelativeLayout.LayoutParams(screenMaxX/3, screenMaxY/3);
+        pizzaParams.leftMargin= rand.nextInt(screenMaxX-screenMaxX/3); // keeps pizza on screen
+        pizzaParams.topMargin = rand.nextInt(screenMaxY-screenMaxY/3);
+        sliceParams = new RelativeLayout.LayoutParams(screenMaxX/7, screenMaxY/7);
+        sliceParams.leftMargin= rand.nextInt(screenMaxX-screenMaxX/7); // keeps slice on screen
+        sliceParams.topMargin = rand.nextInt(screenMaxY-screenMaxY/7);
 
         setImages(); // sets image views in place
-        setTextColor(); // sets text color in place
+        randomColor(); // draws a colour that is not used
         //keeps timer and score text up to date while the game is in view (started in onResume)
         textTimer = new CountDownTimer(25, 25) {
 
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {
                 // Seconds shown as milliseconds, so 4.875 becomes 4875.
-                timer.setText("Time remaining: " + (int)(timerPos*1000));
+                timerText.setText("Time remaining: " + (int)(timerPos*1000));
                 newScoreText.setText("Score: "+Integer.toString((int)(newScore*100)));
                 checkScore();
             }
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //Handles countdown timer and initial timer movement
-    public void scheduleNextTimer() { timer1.scheduleAtFixedRate(new TimerTask() {
+    public void scheduleNextTimer() { tickTimer.scheduleAtFixedRate(new TimerTask() {
         @Override
         public void run() {
             // A hit refills the timer and first shortens it by 0.25 s, down to a floor of 0.75 s.
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }else {
                     cancel();
-                    timer1.cancel();
+                    tickTimer.cancel();
                     failState();
                 }
                 }
@@ -215,10 +215,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void setImages(){
         ((ViewGroup)pizzaImage.getParent()).removeView(pizzaImage);
-        ((ViewGroup)table.getParent()).removeView(table);
-        mainLayout.addView(pizzaImage, layoutParams1);
-        mainLayout.addView(table, layoutParams2);
-        table.setOnTouchListener(onTouchListener());
+        ((ViewGroup)slice.getParent()).removeView(slice);
+        mainLayout.addView(pizzaImage, pizzaParams);
+        mainLayout.addView(slice, sliceParams);
+        slice.setOnTouchListener(onTouchListener());
     }
 
     //handles movement of pizza slice
@@ -247,22 +247,22 @@ public class MainActivity extends AppCompatActivity {
                             yDelta = Y - lParams.topMargin;
                             break;
                         case MotionEvent.ACTION_UP: //gets x & y coords for both views after drop
-                            tableXY = new int[2];
+                            sliceXY = new int[2];
                             pizzaXY = new int[2];
-                            table.getLocationOnScreen(tableXY);
+                            slice.getLocationOnScreen(sliceXY);
                             pizzaImage.getLocationOnScreen(pizzaXY);
-                            Log.d("X & Y table ", tableXY[0] + " " + tableXY[1]);
+                            Log.d("X & Y table ", sliceXY[0] + " " + sliceXY[1]);
                             Log.d("X & Y pizza ", pizzaXY[0] + " " + pizzaXY[1]);
                             //checks slice position relative to pizza position
-                            if(tableXY[0]>=(pizzaXY[0]-(screenMaxX/28)) && (tableXY[0]-pizzaXY[0]) <= (screenMaxX/3)
-                                    && (tableXY[1]-pizzaXY[1]) <= screenMaxY/3
-                                    && tableXY[1] >= pizzaXY[1]){
+                            if(sliceXY[0]>=(pizzaXY[0]-(screenMaxX/28)) && (sliceXY[0]-pizzaXY[0]) <= (screenMaxX/3)
+                                    && (sliceXY[1]-pizzaXY[1]) <= screenMaxY/3
+                                    && sliceXY[1] >= pizzaXY[1]){
                                 //scores if within bounds
                                 checkLocation();
-                                // resetTable subtracts yDelta, so the slice stays where it was
+                                // resetSlice subtracts yDelta, so the slice stays where it was
                                 // dropped.
-                                tableXY[1]=Y;
-                                resetTable();
+                                sliceXY[1]=Y;
+                                resetSlice();
                                 // The timer thread reads scored on its next tick and refills the
                                 // countdown.
                                 scored =true;
@@ -271,11 +271,11 @@ public class MainActivity extends AppCompatActivity {
                                 //keeps running score of score plus score multiplied by time left
                                 newScore += ((timerPos/timerMax)*(1+((double)score*.01)));
                                 //updates score texts
-                                txt.setText("Pizzas Saved: "+ Integer.toString(score));
+                                pizzasSavedText.setText("Pizzas Saved: "+ Integer.toString(score));
                                 //Changes text color on every 10th touch
                                 if(score%10==0){
-                                    txt.setTextColor(setTextColor());
-                                    newScoreText.setTextColor(setTextColor());
+                                    pizzasSavedText.setTextColor(randomColor());
+                                    newScoreText.setTextColor(randomColor());
                                 }
                             } else{
                                 //if missed, sets scored boolean to false
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
         };
     }
     //sets random color for text
-    public int setTextColor(){
+    public int randomColor(){
         // A random colour below 0xFFFFFE, left-padded to six hex digits for parseColor, so "abc"
         // becomes "#000abc". Six digits make it fully opaque.
         String hex = Integer.toHexString(rand.nextInt(256*256*256-2));
@@ -316,27 +316,27 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Re-adds the slice so the drop position becomes its layout position.
      */
-    private void resetTable(){
-        ((ViewGroup)pizzaImage.getParent()).removeView(table);
-        layoutParams2.leftMargin = tableXY[0];
-        layoutParams2.topMargin = tableXY[1]-yDelta;
-        mainLayout.addView(table, layoutParams2);
+    private void resetSlice(){
+        ((ViewGroup)pizzaImage.getParent()).removeView(slice);
+        sliceParams.leftMargin = sliceXY[0];
+        sliceParams.topMargin = sliceXY[1]-yDelta;
+        mainLayout.addView(slice, sliceParams);
     }
     //new pizza position
     private void checkLocation(){
         newX= rand.nextInt(screenMaxX-screenMaxX/3);
         newY= rand.nextInt(screenMaxY-screenMaxY/3);
 
-        //if position is too close to table position, recursively calls to adjust
-        if(tableXY[0]>=newX && (tableXY[0]-newX) <= (screenMaxX/3)
-                && (tableXY[1]-newY) <=screenMaxY/3
-                && tableXY[1] >= newY){
+        //if position is too close to slice position, recursively calls to adjust
+        if(sliceXY[0]>=newX && (sliceXY[0]-newX) <= (screenMaxX/3)
+                && (sliceXY[1]-newY) <=screenMaxY/3
+                && sliceXY[1] >= newY){
             checkLocation();
         }else{
-            layoutParams1.leftMargin= newX;
-            layoutParams1.topMargin = newY;
+            pizzaParams.leftMargin= newX;
+            pizzaParams.topMargin = newY;
             ((ViewGroup)pizzaImage.getParent()).removeView(pizzaImage);
-            mainLayout.addView(pizzaImage, layoutParams1);
+            mainLayout.addView(pizzaImage, pizzaParams);
             scored =true;
         }
     }
