@@ -114,24 +114,24 @@ public class StartActivity extends AppCompatActivity {
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String yeet = input.getText().toString();
+                    String enteredInitials = input.getText().toString();
                     // Pads to exactly three characters; "AB" becomes "AB " and empty input becomes
                     // three spaces.
-                    while (yeet.length() < 3) {
-                        yeet += " ";
+                    while (enteredInitials.length() < 3) {
+                        enteredInitials += " ";
                     }
 
-                    Log.i("Initials", yeet);
+                    Log.i("Initials", enteredInitials);
 
                     editor = sharedPref.edit();
-                    editor.putString("Initials", yeet);
+                    editor.putString("Initials", enteredInitials);
                     editor.commit();
 
                     DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("message");
                     try {
 
                         // The key is "a" plus the id; id 42 writes under message/scores/a42.
-                        myRef.child("scores").child("a" + Integer.toString(id)).child("Initials").setValue(yeet);
+                        myRef.child("scores").child("a" + Integer.toString(id)).child("Initials").setValue(enteredInitials);
                         myRef.child("scores").child("a" + Integer.toString(id)).child("HighScore").setValue(0);
 
 
