@@ -38,11 +38,10 @@ public class FailState extends AppCompatActivity{
         highScore.setText("Most Pizzas Saved: "+MainActivity.highScore+"\nHigh Score: "+MainActivity.newHighScore); // loads in high score
         // ========================================= writes HighScore to firebase
         DatabaseReference database = FirebaseDatabase.getInstance().getReference("message");
-        String a ="a";
         // The player key is "a" plus StartActivity.id, so id 7 writes message/scores/a7/HighScore.
         // HighScores reads HighScore from these entries. A failing write is only printed, and the
         // screen still shows.
-        try { database.child("scores").child(a+Integer.toString(StartActivity.id)).child("HighScore").setValue(MainActivity.newHighScore);
+        try { database.child("scores").child("a"+Integer.toString(StartActivity.id)).child("HighScore").setValue(MainActivity.newHighScore);
         } catch (Exception e) {
             e.printStackTrace();
         }

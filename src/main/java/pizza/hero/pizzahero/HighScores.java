@@ -43,7 +43,6 @@ public class HighScores extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         int displayHeight= displayMetrics.heightPixels;
-        int displayWidth =displayMetrics.widthPixels;
         scores = new String[5];
         // Ten rows, score1 to score10, filled in rank order.
         scoreText = new TextView[10];
@@ -71,9 +70,9 @@ public class HighScores extends AppCompatActivity {
         scoresListener = scoresQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                Iterator i = dataSnapshot.getChildren().iterator();
+                Iterator<DataSnapshot> i = dataSnapshot.getChildren().iterator();
                 while(i.hasNext()){
-                    snapshots.add((DataSnapshot) i.next());
+                    snapshots.add(i.next());
                 }
                 sortedSnapshots = new DataSnapshot[snapshots.size()];
                 for (int j = 0; j < snapshots.size(); j++) {
@@ -82,12 +81,10 @@ public class HighScores extends AppCompatActivity {
                 }
                 snapshotBuffer = new DataSnapshot[snapshots.size()];
                 //sort by HighScore, highest first; entries without a score are reset
-                int tempIndex;
                 // Exchange sort in descending order. Position j is swapped with every later entry
                 // that has a higher HighScore, so after pass j it holds the j-th largest.
                 for (int j = 0; j < sortedSnapshots.length-1; j++) {
-                    tempIndex=j+1;
-                    for (int k = tempIndex; k < sortedSnapshots.length; k++) {
+                    for (int k = j+1; k < sortedSnapshots.length; k++) {
                         try {
                             // A HighScore stored as a number comes back as a Long, and toString
                             // gives plain digits for parseInt.

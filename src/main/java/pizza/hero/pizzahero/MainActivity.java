@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         score = 0; // sets score to 0
         timerMax=5; // resets the timer to its starting length
         //Loads high score into app
-        StartActivity.sharedPref = getSharedPreferences("scoring",0);
+        StartActivity.sharedPref = getSharedPreferences("scoring",MODE_PRIVATE);
         highScore = StartActivity.sharedPref.getInt("highScore",0);
         //assigns layout
         mainLayout = findViewById(R.id.main);
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 score++;
                                 //keeps running score of score plus score multiplied by time left
-                                newScore += ((timerPos/timerMax)*(1+((double)score*.01)));
+                                newScore += ((timerPos/timerMax)*(1+(score*.01)));
                                 //updates score texts
                                 pizzasSavedText.setText("Pizzas Saved: "+ Integer.toString(score));
                                 //Changes text color on every 10th touch
